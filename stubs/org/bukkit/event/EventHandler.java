@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's EventHandler: marks the listener methods that the stand-in server calls.
+package org.bukkit.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+}
