@@ -86,11 +86,11 @@ public class ChatSystemTest {
 	}
 
 	@Test
-	public void chatClearRefusesArgumentsStrangersAndConsole() throws Exception {
-		run("alice: /cc x", "bob: /cc", "console: /cc");
+	public void commandsRefuseArgumentsStrangersAndConsole() throws Exception {
+		run("alice: /cc x", "bob: /cc", "console: /cc", "console: /gmute");
 		assertEquals(List.of(PREFIX + "§cBenutze: /cc", "/cc"), seen("alice"));
 		assertEquals(List.of(PREFIX + "§cDazu hast du keine Rechte!", "/cc"), seen("bob"));
-		assertEquals(List.of("/cc"), seen(null));
+		assertEquals(List.of("/cc", "/gmute"), seen(null));
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class ChatSystemTest {
 	@Test
 	public void globalMuteToggles() throws Exception {
 		run("bob: hallo", "alice: /gmute", "alice: /globalmute", "alice: /gmute x", "bob: /gmute");
-		assertEquals(List.of(MUTED, "/gmute", UNMUTED, "/globalmute", "§cBenutze: /gmute", "/gmute"), seen("alice"));
+		assertEquals(List.of(MUTED, UNMUTED, "§cBenutze: /gmute", "/gmute"), seen("alice"));
 		assertEquals(List.of("bob§7: hallo", MUTED, UNMUTED, "§cDazu hast du keine Rechte!", "/gmute"), seen("bob"));
 	}
 

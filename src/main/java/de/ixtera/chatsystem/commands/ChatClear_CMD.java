@@ -45,7 +45,7 @@ public class ChatClear_CMD implements CommandExecutor {
 						
 						
 						
-						return false;
+						return true;
 					}else {
 						p.sendMessage(prefix + usage);
 					}

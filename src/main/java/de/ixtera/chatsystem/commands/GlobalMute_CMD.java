@@ -23,7 +23,9 @@ public class GlobalMute_CMD implements CommandExecutor, Listener {
 	public static boolean globalmute = false;
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		
+		if(!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		String prefix = Main.getPlugin().getConfig().getString("Prefix").replaceAll("&", "§");
 		String noperms = Main.getPlugin().getConfig().getString("NoPerms").replaceAll("&", "§");
@@ -51,6 +53,7 @@ public class GlobalMute_CMD implements CommandExecutor, Listener {
 								globalmute = false;
 								Bukkit.broadcastMessage(prefix + unmuted);
 						}
+						return true;
 					}	else {
 							p.sendMessage(noperms);
 					}
