@@ -26,7 +26,7 @@ public class ChatClear_CMD implements CommandExecutor {
 		String prefix = Main.getPlugin().getConfig().getString("Prefix").replaceAll("&", "§");
 		String noperms = Main.getPlugin().getConfig().getString("NoPerms").replaceAll("&", "§");
 		String perm = Main.getPlugin().getConfig().getString("ChatClear.Permission");
-		String cleared = Main.getPlugin().getConfig().getString("ChatClear.Cleared").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName() + "");
+		String cleared = Main.getPlugin().getConfig().getString("ChatClear.Cleared").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName());
 		String usage = Main.getPlugin().getConfig().getString("ChatClear.Usage").replaceAll("&", "§");
 		String deactivated = Main.getPlugin().getConfig().getString("Deactivated").replaceAll("&", "§");
 		

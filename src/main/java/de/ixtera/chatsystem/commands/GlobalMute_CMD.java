@@ -30,8 +30,8 @@ public class GlobalMute_CMD implements CommandExecutor, Listener {
 		String prefix = Main.getPlugin().getConfig().getString("Prefix").replaceAll("&", "§");
 		String noperms = Main.getPlugin().getConfig().getString("NoPerms").replaceAll("&", "§");
 		String perm = Main.getPlugin().getConfig().getString("GlobalMute.Permission");
-		String muted = Main.getPlugin().getConfig().getString("GlobalMute.Muted").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName() + "");
-		String unmuted = Main.getPlugin().getConfig().getString("GlobalMute.Unmuted").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName() + "");
+		String muted = Main.getPlugin().getConfig().getString("GlobalMute.Muted").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName());
+		String unmuted = Main.getPlugin().getConfig().getString("GlobalMute.Unmuted").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName());
 		String usage = Main.getPlugin().getConfig().getString("GlobalMute.Usage").replaceAll("&", "§");
 		String deactivated = Main.getPlugin().getConfig().getString("Deactivated").replaceAll("&", "§");
 		
@@ -76,7 +76,7 @@ public class GlobalMute_CMD implements CommandExecutor, Listener {
 		Player p = e.getPlayer();
 		String prefix = Main.getPlugin().getConfig().getString("Prefix").replaceAll("&", "§");
 		String permbypass = Main.getPlugin().getConfig().getString("GlobalMute.PermissionBypass");
-		String ismuted = Main.getPlugin().getConfig().getString("GlobalMute.ChatIsMuted").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName() + "");
+		String ismuted = Main.getPlugin().getConfig().getString("GlobalMute.ChatIsMuted").replaceAll("&", "§").replaceAll("%player%", p.getDisplayName());
 		
 		// While muted, bypass holders are explicitly uncancelled and everyone else is cancelled
 		// and told why. When unmuted, the event is left as is.

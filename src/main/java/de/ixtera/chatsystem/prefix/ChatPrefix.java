@@ -24,24 +24,24 @@ public class ChatPrefix implements Listener {
 		String perm = Main.getPlugin().getConfig().getString("ChatColor.Permission");
 		// the message is inserted literally: no regex group references, '%' escaped for the format string
 		String chatcolorformat = Main.getPlugin().getConfig().getString("ChatPrefix.Format").replaceAll("&", "§")
-				.replaceAll("%player%", p.getDisplayName().replaceAll("&", "§") + "")
+				.replaceAll("%player%", p.getDisplayName().replaceAll("&", "§"))
 				.replaceAll("%suffix%",
-						PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getSuffix().replaceAll("&", "§") + "")
-				.replaceAll("%usersuffix%", PermissionsEx.getUser(p).getSuffix().replaceAll("&", "§") + "")
-				.replaceAll("%prefix%", PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getPrefix().replaceAll("&", "§") + "")
-				.replaceAll("%userprefix%", PermissionsEx.getUser(p).getPrefix().replaceAll("&", "§") + "")
-				.replaceAll("%message%", Matcher.quoteReplacement(ChatColor.translateAlternateColorCodes('&', e.getMessage().replaceAll("&", "§")).replace("%", "%%")) + "");
+						PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getSuffix().replaceAll("&", "§"))
+				.replaceAll("%usersuffix%", PermissionsEx.getUser(p).getSuffix().replaceAll("&", "§"))
+				.replaceAll("%prefix%", PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getPrefix().replaceAll("&", "§"))
+				.replaceAll("%userprefix%", PermissionsEx.getUser(p).getPrefix().replaceAll("&", "§"))
+				.replaceAll("%message%", Matcher.quoteReplacement(ChatColor.translateAlternateColorCodes('&', e.getMessage().replaceAll("&", "§")).replace("%", "%%")));
 
 		// In the plain variant, message codes stay as typed. Only '%' is doubled, since setFormat
 		// treats the text as a String.format pattern: "100%" becomes "100%%" and shows as "100%".
 		String format = Main.getPlugin().getConfig().getString("ChatPrefix.Format").replaceAll("&", "§")
-				.replaceAll("%player%", p.getDisplayName().replaceAll("&", "§") + "")
+				.replaceAll("%player%", p.getDisplayName().replaceAll("&", "§"))
 				.replaceAll("%suffix%",
-						PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getSuffix().replaceAll("&", "§") + "")
-				.replaceAll("%usersuffix%", PermissionsEx.getUser(p).getSuffix().replaceAll("&", "§") + "")
-				.replaceAll("%prefix%", PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getPrefix().replaceAll("&", "§") + "")
-				.replaceAll("%userprefix%", PermissionsEx.getUser(p).getPrefix().replaceAll("&", "§") + "")
-				.replaceAll("%message%", Matcher.quoteReplacement(e.getMessage().replace("%", "%%")) + "");
+						PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getSuffix().replaceAll("&", "§"))
+				.replaceAll("%usersuffix%", PermissionsEx.getUser(p).getSuffix().replaceAll("&", "§"))
+				.replaceAll("%prefix%", PermissionsEx.getUser(e.getPlayer()).getGroups()[0].getPrefix().replaceAll("&", "§"))
+				.replaceAll("%userprefix%", PermissionsEx.getUser(p).getPrefix().replaceAll("&", "§"))
+				.replaceAll("%message%", Matcher.quoteReplacement(e.getMessage().replace("%", "%%")));
 
 		// When disabled, the event's format is left unchanged.
 		if(Main.getPlugin().getConfig().getBoolean("ChatPrefix.Enabled")) {
