@@ -37,7 +37,7 @@ public class ChatClear_CMD implements CommandExecutor {
 						for(int i = 0; i < 200; i++) {
 							Bukkit.broadcastMessage("");
 						}
-						// This makes 203 blank lines in total before the notice.
+						// This makes 202 blank lines in total before the notice.
 						Bukkit.broadcastMessage("");
 						Bukkit.broadcastMessage("");
 						Bukkit.broadcastMessage(prefix + cleared);
